@@ -31,12 +31,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
-import b.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.common.util.MenuActions;
+import app.common.ui.helpers.MenuActions;
 
-import app.base.common.util.ads.AdLoader;
+import app.common.ui.helpers.ads.AdLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +61,7 @@ import org.json.JSONObject;
  * Shows guidance for the room type passed in the "CHOICE" extra. It has two modes: a checklist of
  * places to inspect, and, once "SUSPECT" is "T", precautions plus a way to share the result.
  */
-public class ContentActivity extends h {
+public class ContentActivity extends AppCompatActivity {
 
     /**
      * Set only when the launching intent carries the extra "SUSPECT" with value "T"; any other
@@ -76,7 +75,7 @@ public class ContentActivity extends h {
 
             FrameLayout adView = (FrameLayout) findViewById(R.id.admob_native);
 
-            AdLoader.from(this).showIn(this, adView);
+            AdLoader.getInstance(this).showNativeAd(this, adView);
 
         // Without extras, choice stays empty, no case below matches, and the heading and message
         // stay empty apart from the common suffix.
@@ -89,10 +88,8 @@ public class ContentActivity extends h {
                 suspect = true;
             }
         }
-        t ab = (t) o();
-        ab.h = true;
         // display options: use logo, home as up, show title
-        ab.e.u(13);
+        getSupportActionBar().setDisplayOptions(13);
         this.setTitle(choice);
         ImageView img = (ImageView) findViewById(R.id.imageView);
         img.setVisibility(View.GONE);
@@ -439,7 +436,7 @@ public class ContentActivity extends h {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         MenuActions ma = new MenuActions();
-        // Whether the item counts as handled is whatever handleSelection returns.
-        return ma.handleSelection(id, ContentActivity.this);
+        // Whether the item counts as handled is whatever handleMenuItem returns.
+        return ma.handleMenuItem(id, ContentActivity.this);
     }
 }

@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
     public Sensor magneticSensor;
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         try{
             // Listening stops before the players are touched. A player is stopped and released
             // only while it is playing.

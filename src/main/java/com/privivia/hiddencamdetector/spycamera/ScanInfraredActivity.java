@@ -23,7 +23,7 @@ public class ScanInfraredActivity extends AppCompatActivity {
     public SurfaceHolder holder = null;
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override

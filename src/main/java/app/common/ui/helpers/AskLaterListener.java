@@ -1,4 +1,4 @@
-package app.rating;
+package app.common.ui.helpers;
 
 import android.app.Dialog;
 import android.view.View;
