@@ -64,6 +64,7 @@ public class ContentActivityTest {
 
         ContentActivity checklist = open(shadowOf(start).getNextStartedActivity());
         assertEquals("Bedroom", checklist.getTitle().toString());
+        assertEquals(13, checklist.getSupportActionBar().getDisplayOptions());
         assertEquals("POSSIBILITY OF CAM IN BEDROOM IS 15%", text(checklist, R.id.where));
         assertTrue(text(checklist, R.id.textView2).contains("Click below to find remedy"));
 
