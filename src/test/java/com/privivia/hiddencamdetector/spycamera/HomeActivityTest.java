@@ -47,10 +47,11 @@ public class HomeActivityTest {
                 new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
-    private ActivityController<HomeActivity> openWithMagnetometer() {
+    /** Opens the scan on a phone with a magnetometer; a null intent is the default one. */
+    private ActivityController<HomeActivity> openWithMagnetometer(Intent intent) {
         magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         sensors.addSensor(magnetometer);
-        return Robolectric.buildActivity(HomeActivity.class).setup();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
     private void read(float x, float y, float z) {
@@ -62,10 +63,7 @@ public class HomeActivityTest {
     public void magnetometerButtonOpensTheScanThatShowsEachReading() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rm).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        sensors.addSensor(magnetometer);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity activity = openWithMagnetometer(shadowOf(main).getNextStartedActivity()).get();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         read(30.4f, 0f, 40.6f);
@@ -81,7 +79,7 @@ public class HomeActivityTest {
 
     @Test
     public void eachBandHasItsLabelAndTheGapKeepsTheLast() {
-        HomeActivity activity = openWithMagnetometer().get();
+        HomeActivity activity = openWithMagnetometer(null).get();
         TextView label = activity.findViewById(R.id.displaydevice);
         ImageView icon = activity.findViewById(R.id.imageView4);
         Object[][] bands = {
@@ -107,7 +105,7 @@ public class HomeActivityTest {
 
     @Test
     public void disclaimerShowsOnlyOnTheFirstOpen() {
-        openWithMagnetometer();
+        openWithMagnetometer(null);
         assertTrue(settings.getBoolean("DesclaimerShown", false));
         ShadowAlertDialog.reset();
 
@@ -127,7 +125,7 @@ public class HomeActivityTest {
 
     @Test
     public void muteIsKeptAcrossPauseAndResume() {
-        ActivityController<HomeActivity> controller = openWithMagnetometer();
+        ActivityController<HomeActivity> controller = openWithMagnetometer(null);
         ImageView muteIcon = controller.get().findViewById(R.id.mute);
         muteIcon.performClick();
         assertTrue(settings.getBoolean("mute", false));
@@ -143,7 +141,7 @@ public class HomeActivityTest {
 
     @Test
     public void backLeavesTheScreenAndStopsListening() {
-        HomeActivity activity = openWithMagnetometer().get();
+        HomeActivity activity = openWithMagnetometer(null).get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse(sensors.hasListener(activity));
