@@ -56,7 +56,12 @@ public final class RateClickListener implements View.OnClickListener {
         else {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(StringHelper.newBuilder("market://details?id=").append(context.getPackageName()).toString()));
-            context.startActivity(intent);
+            try {
+                // Without a store app the click shows a toast instead of throwing.
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         // The flag is set whichever branch ran, and commit writes it synchronously. With a null

@@ -38,7 +38,7 @@ import app.common.ui.helpers.MenuActions;
 import app.common.ui.helpers.ads.AdLoader;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -335,8 +335,10 @@ public class ContentActivity extends AppCompatActivity {
                         .openConnection());
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
-                // Limits only connection setup to 1500 ms, so a missing route fails fast.
+                // Limits connection setup and each read to 1500 ms, so a missing route or a
+                // stalled answer fails fast.
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
                 if (urlc.getResponseCode() == 200) {
                     return true;
@@ -344,6 +346,10 @@ public class ContentActivity extends AppCompatActivity {
             } catch (IOException e) {
                 return false;
 
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
 
         }
@@ -364,8 +370,8 @@ public class ContentActivity extends AppCompatActivity {
         // build the request URL
         String url = "https://maps.googleapis.com/maps/api/" +
                 "geocode/json?latlng=%1$f,%2$f&sensor=true&language=";
-        url += Locale.getDefault().getCountry();
-        // The country code is appended before formatting, and Locale.ENGLISH keeps '.' as the
+        url += Locale.getDefault().getLanguage();
+        // The language code is appended before formatting, and Locale.ENGLISH keeps '.' as the
         // decimal separator. %f gives six decimals: latitude 12.5, longitude -3.25 become
         // "latlng=12.500000,-3.250000".
         url = String.format(Locale.ENGLISH, url, latitude, longitude);
@@ -373,8 +379,9 @@ public class ContentActivity extends AppCompatActivity {
         // build the request itself
         HttpGet request = new HttpGet(url);
         BasicHttpParams params = new BasicHttpParams();
-        // Only connection setup is limited, to 4000 ms.
+        // Connection setup and each read are limited to 4000 ms.
         HttpConnectionParams.setConnectionTimeout(params, 4000);
+        HttpConnectionParams.setSoTimeout(params, 4000);
         HttpClient client = new DefaultHttpClient(params);
         HttpResponse response;
         List<Address> retList = null;
@@ -383,13 +390,14 @@ public class ContentActivity extends AppCompatActivity {
             response = client.execute(request);
 
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
+            InputStreamReader stream = new InputStreamReader(entity.getContent(), "UTF-8");
             int b;
             StringBuilder sb = new StringBuilder();
-            // Reads one byte at a time until end of stream (-1), appending each byte as one char.
+            // Reads the UTF-8 body one char at a time until end of stream (-1).
             while ((b = stream.read()) != -1) {
                 sb.append((char) b);
             }
+            stream.close();
 
             // parse the result JSON data
             JSONObject jsonResult = new JSONObject();
@@ -419,6 +427,8 @@ public class ContentActivity extends AppCompatActivity {
             Log.e(ContentActivity.class.getName(), "Error calling Google geocode webservice.", e);
         } catch (IOException e) {
             Log.e(ContentActivity.class.getName(), "Error calling Google geocode webservice.", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         // The result is null when the request or the JSON parse failed, empty when the status was

@@ -238,7 +238,13 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
         // New players are created on each resume, because onPause may have released the previous
-        // ones.
+        // ones. Those it left idle, and the ones from onCreate, are released here first.
+        if(beepPlayer!=null){
+            beepPlayer.release();
+        }
+        if(warningPlayer!=null){
+            warningPlayer.release();
+        }
         beepPlayer = MediaPlayer.create(this, R.raw.beep);
         warningPlayer = MediaPlayer.create(this, R.raw.beep);
 
@@ -276,9 +282,9 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                 // The int cast truncates, so 50.8 is shown as "50".
                 tmyTextView.setText(String.valueOf((int) intensity));
 
-                // Every bound is exclusive. A reading of exactly 45, 120 or 140, or anything from
-                // 60 to 80, matches no branch: the label and graph keep their previous state and
-                // the alert icon is hidden.
+                // Every bound is exclusive. A reading of exactly 45, 60, 80, 120 or 140 matches no
+                // branch: the label and graph keep their previous state and the alert icon is
+                // hidden.
                 if ((intensity > 45) && (intensity < 60)) {
                     deviceText.setText("Computer / TV / Mobile detected");
                     graphView.setColor(Color.rgb(50, 255, 50 ));
@@ -293,7 +299,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
                     graphView.setColor(Color.rgb(250, 50, 50 ));
                     graphView.addValue((float) intensity);
                     isHighAlert = true;
-                }else if ((intensity > 120) && (intensity < 140)) {
+                }else if ((intensity > 60) && (intensity < 80)) {
                     deviceText.setText("Potential camera / Refrigerator detected");
                     graphView.setColor(Color.RED);
                     graphView.addValue((float) intensity);

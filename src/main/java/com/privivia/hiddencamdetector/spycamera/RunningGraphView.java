@@ -47,6 +47,7 @@ public class RunningGraphView extends View{
             // Integer division happens before the float conversion. A width of 300 with 30 values
             // gives 10, but a width of 100 gives 3, not 3.33.
             float xFactor = viewWidth/numberOfValues;
+            xPosition = 0;
 
             for(int count =0; count< values.size(); count++){
                 canvas.drawCircle(xPosition, viewHeight - ((values.get(count) -0) * drawingFactor), 5, paint);
@@ -55,8 +56,8 @@ public class RunningGraphView extends View{
                 if (count>0) {
                     canvas.drawLine(xPosition-xFactor, viewHeight - ((values.get(count-1) -0) * drawingFactor), xPosition, viewHeight - ((values.get(count) -0) * drawingFactor), paint);
                 }
-                // xPosition advances while drawing. addValue resets it to 0, so each redraw after
-                // a new value starts at the left edge.
+                // xPosition advances while drawing. It is reset to 0 above, so every redraw, with
+                // or without a new value, starts at the left edge.
                 xPosition= xPosition + xFactor;
             }
 

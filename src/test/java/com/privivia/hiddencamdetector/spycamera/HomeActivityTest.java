@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,13 +79,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void eachBandHasItsLabelAndTheGapKeepsTheLast() {
+    public void eachBandHasItsLabelAndABoundKeepsTheLast() {
         HomeActivity activity = openWithMagnetometer(null).get();
         TextView label = activity.findViewById(R.id.displaydevice);
         ImageView icon = activity.findViewById(R.id.imageView4);
         Object[][] bands = {
                 {10f, "No potential camera detected", 0f},
                 {50f, "Computer / TV / Mobile detected", 0f},
+                {70f, "Potential camera / Refrigerator detected", 1f},
                 {100f, "Potential camera / small speaker detected", 0.5f},
                 {130f, "Potential camera detected", 0.5f},
                 {150f, "Detected high radiation", 0f},
@@ -94,12 +96,13 @@ public class HomeActivityTest {
             assertEquals(band[1], label.getText().toString());
             assertEquals((Float) band[2], icon.getAlpha(), 0f);
         }
-        assertEquals(5, activity.graphView.values.size());
+        assertEquals(6, activity.graphView.values.size());
+        assertTrue(activity.warningPlayer.isPlaying());
 
-        read(70f, 0f, 0f);
-        assertEquals("70", ((TextView) activity.findViewById(R.id.textView3)).getText().toString());
+        read(80f, 0f, 0f);
+        assertEquals("80", ((TextView) activity.findViewById(R.id.textView3)).getText().toString());
         assertEquals("Detected high radiation", label.getText().toString());
-        assertEquals(5, activity.graphView.values.size());
+        assertEquals(6, activity.graphView.values.size());
         assertEquals(0f, icon.getAlpha(), 0f);
     }
 
@@ -130,7 +133,9 @@ public class HomeActivityTest {
         muteIcon.performClick();
         assertTrue(settings.getBoolean("mute", false));
 
+        MediaPlayer idlePlayer = controller.get().warningPlayer;
         controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idlePlayer).getState());
         assertTrue(controller.get().mute);
         assertEquals(R.drawable.mute, shadowOf(muteIcon.getDrawable()).getCreatedFromResId());
 

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +75,20 @@ public class MainActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertTrue(prefs.getBoolean("dontshowagain", false));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void storeTapWithoutAStoreAppStillStoresTheFlagAndCloses() {
+        MainActivity activity = launchAfter(3);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4f);
+
+        dialog.findViewById(R.id.rateapp).performClick();
+
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getBoolean("dontshowagain", false));
         assertFalse(dialog.isShowing());
     }
