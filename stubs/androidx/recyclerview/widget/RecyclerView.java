@@ -1,9 +1,9 @@
-// Stand-in for a shortened RecyclerView member that no served package holds under this name:
-// A() gives a text naming the view.
+// Stand-in for RecyclerView, whose exceptionLabel() the served library keeps package-private:
+// exceptionLabel() gives a text naming the view.
 package androidx.recyclerview.widget;
 
 public class RecyclerView {
-    public String A() {
+    public String exceptionLabel() {
         return toString();
     }
 }

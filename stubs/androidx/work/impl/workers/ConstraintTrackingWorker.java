@@ -1,23 +1,25 @@
-// Stand-in for shortened ConstraintTrackingWorker members that no served package holds under
-// these names: g is its lock, h_2 says its constraints are unmet, b() marks its result to retry,
-// and i_2.m takes the inner worker's result.
+// Stand-in for ConstraintTrackingWorker, whose members the served library keeps package-private:
+// mLock is its lock, mAreConstraintsUnmet says its constraints are unmet, setFutureRetry() marks
+// its result to retry, and mFuture.setFuture takes the inner worker's result.
 package androidx.work.impl.workers;
 
-public class ConstraintTrackingWorker {
-    public final Object g = new Object();
-    public volatile boolean h_2;
-    public final Result i_2 = new Result();
+import com.google.common.util.concurrent.ListenableFuture;
 
-    public void b() {
-        i_2.retry = true;
+public class ConstraintTrackingWorker {
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final SettableFuture mFuture = new SettableFuture();
+
+    public void setFutureRetry() {
+        mFuture.retry = true;
     }
 
-    public static class Result {
+    public static class SettableFuture {
         public boolean retry;
-        public c.c.c.a.a.a_2 inner;
+        public ListenableFuture<?> inner;
 
-        public void m(c.c.c.a.a.a_2 result) {
-            inner = result;
+        public void setFuture(ListenableFuture<?> future) {
+            inner = future;
         }
     }
 }

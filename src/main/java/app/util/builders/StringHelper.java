@@ -5,6 +5,8 @@ import android.os.RemoteException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringHelper {
@@ -71,10 +73,10 @@ public class StringHelper {
     /**
      * The parcel is recycled after the read, so callers must not use it afterwards.
      */
-    public static c.c.b.a.c.a_2 readInterface(Parcel parcel) {
-        c.c.b.a.c.a_2 a2 = c.c.b.a.c.a_2.a_3.a1(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
-        return a2;
+        return wrapper;
     }
 
     /**
@@ -89,7 +91,7 @@ public class StringHelper {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
+        sb.append(view.exceptionLabel());
         return sb.toString();
     }
 

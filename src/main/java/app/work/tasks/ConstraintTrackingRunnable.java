@@ -2,24 +2,26 @@ package app.work.tasks;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class ConstraintTrackingRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final c.c.c.a.a.a_2 result;
+    public final ListenableFuture<?> innerFuture;
 
-    public ConstraintTrackingRunnable(ConstraintTrackingWorker constraintTrackingWorker, c.c.c.a.a.a_2 futureTask) {
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture<?> innerFuture) {
         this.worker = constraintTrackingWorker;
-        this.result = futureTask;
+        this.innerFuture = innerFuture;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        // The h_2 check and the b() or m() call run together under the worker's g lock, so no
-        // other holder of that lock can interleave between them.
-        synchronized (this.worker.g) {
-            if (this.worker.h_2) {
-                this.worker.b();
+        // The mAreConstraintsUnmet check and the setFutureRetry() or setFuture() call run together
+        // under the worker's mLock, so no other holder of that lock can interleave between them.
+        synchronized (this.worker.mLock) {
+            if (this.worker.mAreConstraintsUnmet) {
+                this.worker.setFutureRetry();
             } else {
-                this.worker.i_2.m(this.result);
+                this.worker.mFuture.setFuture(this.innerFuture);
             }
         }
     }

@@ -7,23 +7,25 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import org.junit.Test;
 
 public class ConstraintTrackingRunnableTest {
-    private final c.c.c.a.a.a_2 inner = new c.c.c.a.a.a_2() {
-    };
+    private final ListenableFuture<Object> inner = SettableFuture.create();
 
     @Test
     public void unmetConstraintsRetryElseTheInnerResultIsHandedOn() {
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.h_2 = true;
+        unmet.mAreConstraintsUnmet = true;
         new ConstraintTrackingRunnable(unmet, inner).run();
-        assertTrue(unmet.i_2.retry);
-        assertNull(unmet.i_2.inner);
+        assertTrue(unmet.mFuture.retry);
+        assertNull(unmet.mFuture.inner);
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         new ConstraintTrackingRunnable(met, inner).run();
-        assertFalse(met.i_2.retry);
-        assertSame(inner, met.i_2.inner);
+        assertFalse(met.mFuture.retry);
+        assertSame(inner, met.mFuture.inner);
     }
 }
