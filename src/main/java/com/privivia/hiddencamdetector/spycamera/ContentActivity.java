@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +72,7 @@ public class ContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
 
-            FrameLayout adView = (FrameLayout) findViewById(R.id.admob_native);
+            FrameLayout adView = findViewById(R.id.admob_native);
 
             AdLoader.getInstance(this).showNativeAd(this, adView);
 
@@ -91,7 +90,7 @@ public class ContentActivity extends AppCompatActivity {
         // display options: use logo, home as up, show title
         getSupportActionBar().setDisplayOptions(13);
         this.setTitle(choice);
-        ImageView img = (ImageView) findViewById(R.id.imageView);
+        ImageView img = findViewById(R.id.imageView);
         img.setVisibility(View.GONE);
         String s = "";
         String msg = "";
@@ -173,7 +172,7 @@ public class ContentActivity extends AppCompatActivity {
 
         }
         ((TextView)findViewById(R.id.where)).setText(s);
-        TextView t =  (TextView)findViewById(R.id.textView2);
+        TextView t = findViewById(R.id.textView2);
         t.setMovementMethod(LinkMovementMethod.getInstance());
         // Appended in every mode and for every choice, so even an unmatched choice shows this
         // line.
@@ -181,8 +180,8 @@ public class ContentActivity extends AppCompatActivity {
         // The messages are written as HTML fragments (<br>, <p>) and must go through
         // Html.fromHtml; plain setText would show the tags literally.
         t.setText(Html.fromHtml(msg));
-        ((ScrollView)findViewById(R.id.scrollView)).scrollTo(0,0);
-        Button btn = (Button)findViewById(R.id.button);
+        findViewById(R.id.scrollView).scrollTo(0,0);
+        Button btn = findViewById(R.id.button);
         if(suspect)
         {
             btn.setText("Share test results");

@@ -106,9 +106,9 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        graphView = (RunningGraphView) findViewById(R.id.advancedGraph);
+        graphView = findViewById(R.id.advancedGraph);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_native);
+        FrameLayout frameLayout = findViewById(R.id.admob_native);
         AdLoader.getInstance(this).showNativeAd(this, frameLayout);
 
         setTitle("Magnetometer scanning");
@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             editor.commit();
         }
 
-        deviceText  = (TextView) findViewById(R.id.displaydevice);
+        deviceText  = findViewById(R.id.displaydevice);
 
         // Get an instance of the SensorManager
         sensorManager =
@@ -154,10 +154,10 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
 
         magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
-        statusText = (TextView) findViewById(R.id.textView3);
+        statusText = findViewById(R.id.textView3);
         statusText.setTypeface(statusText.getTypeface(), Typeface.BOLD);
 
-        alertIcon = (ImageView) findViewById(R.id.imageView4);
+        alertIcon = findViewById(R.id.imageView4);
 
         // A listener is registered only when the device reports a magnetic sensor. Otherwise the
         // status text says there is none.
@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
         int sensitivity = gameSettings.getInt("Sensitivity", 65);
 
-        ImageView splash = (ImageView)findViewById(R.id.mute);
+        ImageView splash = findViewById(R.id.mute);
         // The stored value is inverted because mute() flips the flag. After the call, the flag,
         // volumes and icon match the stored value, and mute() saves that same value back.
         mute = !gameSettings.getBoolean("mute", false);
@@ -276,11 +276,10 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             boolean isHighAlert=false;
             boolean isWarningAlert=false;
 
-            TextView tmyTextView = statusText;
-            if(tmyTextView!=null && deviceText!=null) {
+            if(statusText!=null && deviceText!=null) {
 
                 // The int cast truncates, so 50.8 is shown as "50".
-                tmyTextView.setText(String.valueOf((int) intensity));
+                statusText.setText(String.valueOf((int) intensity));
 
                 // Every bound is exclusive. A reading of exactly 45, 60, 80, 120 or 140 matches no
                 // branch: the label and graph keep their previous state and the alert icon is

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_native);
+        FrameLayout frameLayout = findViewById(R.id.admob_native);
         AdLoader.getInstance(this).showNativeAd(this,frameLayout);
         final AdManager adManager = AdManager.getInstance(this);
         adManager.loadAd();
@@ -68,17 +68,17 @@ public class MainActivity extends AppCompatActivity {
             if (System.currentTimeMillis() >= date_firstLaunch + (0)) {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.rate_dialog);
-                TextView ratethisapp = (TextView) dialog.findViewById(R.id.rateapp);
-                final RatingBar rate = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                TextView ratethisapp = dialog.findViewById(R.id.rateapp);
+                final RatingBar rate = dialog.findViewById(R.id.ratingBar);
                 rate.setOnRatingBarChangeListener(new RatingChangeListener(ratethisapp));
 
                 // The listeners receive the same editor that is committed below.
                 ratethisapp.setOnClickListener(new RateClickListener(rate, this, editor, dialog));
                 // Ask me later button
-                TextView asklater = (TextView) dialog.findViewById(R.id.asklater);
+                TextView asklater = dialog.findViewById(R.id.asklater);
                 asklater.setOnClickListener(new AskLaterListener(dialog));
 
-                TextView dontask = (TextView) dialog.findViewById(R.id.dontask);
+                TextView dontask = dialog.findViewById(R.id.dontask);
                 dontask.setOnClickListener(new DontAskListener(editor, dialog));
                 dialog.show();
             }
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         // A single commit saves the launch count and first-launch time after both prompt checks.
         editor.commit();
         setTitle("Hidden Camera Detector");
-        Button detectMirror =  (Button) findViewById(R.id.rm);
+        Button detectMirror = findViewById(R.id.rm);
         detectMirror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
                 AdManager.getInstance(MainActivity.this).showAd();
             }
         });
-        Button detectCam =  (Button) findViewById(R.id.ic);
+        Button detectCam = findViewById(R.id.ic);
         detectCam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button scanMirrors =  (Button) findViewById(R.id.tt);
+        Button scanMirrors = findViewById(R.id.tt);
         scanMirrors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                 AdManager.getInstance(MainActivity.this).showAd();
             }
         });
-        Button sensitivity =  (Button) findViewById(R.id.sensitivity);
+        Button sensitivity = findViewById(R.id.sensitivity);
         sensitivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class RunningGraphView extends View{
     }
 
     public void addValue(float value){
-        values.add((Float) value);
+        values.add(value);
         // Keeps at most 30 points by dropping the oldest.
         if(values.size()>30){
             values.remove(0);

@@ -31,26 +31,25 @@ public class ScanInfraredActivity extends AppCompatActivity {
         super.onCreate(b);
         setContentView(R.layout.activity_scan_infrared);
 
-        ImageView mImageView = (ImageView) findViewById(R.id.imageView5);
+        ImageView mImageView = findViewById(R.id.imageView5);
         // Fades from opaque to clear over 500 ms and back, without end, so one full blink takes 1
         // s.
         Animation mAnimation = new AlphaAnimation(1, 0);
-        ((AlphaAnimation) mAnimation).setDuration(500);
+        mAnimation.setDuration(500);
         mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.REVERSE);
         mImageView.startAnimation(mAnimation);
 
-        SurfaceView surface = (SurfaceView) findViewById(R.id.surfaceView);
+        SurfaceView surface = findViewById(R.id.surfaceView);
 
         if (holder == null) {
             holder = surface.getHolder();
         }
-        CameraSurfaceCallback surfaceCallback = new CameraSurfaceCallback(this);
-        callback = surfaceCallback;
+        callback = new CameraSurfaceCallback(this);
         // The callback is also kept in a field, so it stays referenced for the activity's
         // lifetime.
-        holder.addCallback(surfaceCallback);
+        holder.addCallback(callback);
 
     }
 }

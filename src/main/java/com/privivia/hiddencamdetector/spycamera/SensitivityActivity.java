@@ -25,10 +25,10 @@ public class SensitivityActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sensitivity);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.admob_native);
+        FrameLayout frameLayout = findViewById(R.id.admob_native);
         AdLoader.getInstance(this).showNativeAd(this,frameLayout);
-        SeekBar sensitivityBar = (SeekBar) findViewById(R.id.seekBar);
-        final TextView sensitivityText = (TextView) findViewById(R.id.sentivityText);
+        SeekBar sensitivityBar = findViewById(R.id.seekBar);
+        final TextView sensitivityText = findViewById(R.id.sentivityText);
         Context context = this.getBaseContext();
         final SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
         sensitivity = gameSettings.getInt("Sensitivity",65);
