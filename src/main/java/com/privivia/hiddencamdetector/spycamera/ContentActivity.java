@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ui.helpers.MenuActions;
@@ -87,8 +88,7 @@ public class ContentActivity extends AppCompatActivity {
                 suspect = true;
             }
         }
-        // display options: use logo, home as up, show title
-        getSupportActionBar().setDisplayOptions(13);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         this.setTitle(choice);
         ImageView img = findViewById(R.id.imageView);
         img.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class ContentActivity extends AppCompatActivity {
                 urlc.setConnectTimeout(1500);
                 urlc.setReadTimeout(1500);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     return true;
                 }
             } catch (IOException e) {

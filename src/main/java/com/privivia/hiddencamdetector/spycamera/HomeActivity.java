@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         }
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
+        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = gameSettings.edit();
         editor.putBoolean("mute", mute);
@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         warningPlayer.setVolume(.5f,.5f);
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
+        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
         int sensitivity = gameSettings.getInt("Sensitivity",65);
         if(!gameSettings.getBoolean("DesclaimerShown", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -249,7 +249,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         warningPlayer = MediaPlayer.create(this, R.raw.beep);
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
+        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
         int sensitivity = gameSettings.getInt("Sensitivity", 65);
 
         ImageView splash = findViewById(R.id.mute);

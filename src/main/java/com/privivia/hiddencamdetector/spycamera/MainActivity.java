@@ -2,6 +2,7 @@ package com.privivia.hiddencamdetector.spycamera;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -43,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
         final AdManager adManager = AdManager.getInstance(this);
         adManager.loadAd();
 
-        final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 
         final boolean dontShowAgain = prefs.getBoolean("dontshowagain", false);
         final boolean dontShowAgainShare = prefs.getBoolean("share-dontshowagain", false);
@@ -89,9 +90,8 @@ public class MainActivity extends AppCompatActivity {
                 dialog.setTitle("Would you share app with friends");
                 dialog.setMessage("Hey, I found this app. Its helpful to detect hidden camera's at hotel room. Check it out");
 
-                // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                dialog.setButton(-1, "Share", new ShareListener(this, editor));
-                dialog.setButton(-2, "Cancel", new CancelListener());
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Share", new ShareListener(this, editor));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new CancelListener());
                 dialog.show();
             }
         // A single commit saves the launch count and first-launch time after both prompt checks.
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                 // Runtime permissions exist from API 23. On earlier versions the permission is
                 // granted at install. Only CAMERA is checked, but location is requested with it
                 // under request code 103.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION}, 103);

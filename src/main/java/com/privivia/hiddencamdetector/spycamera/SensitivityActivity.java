@@ -30,7 +30,7 @@ public class SensitivityActivity extends AppCompatActivity {
         SeekBar sensitivityBar = findViewById(R.id.seekBar);
         final TextView sensitivityText = findViewById(R.id.sentivityText);
         Context context = this.getBaseContext();
-        final SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", 0);
+        final SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
         sensitivity = gameSettings.getInt("Sensitivity",65);
         // The bar and the stored value mirror each other around 130: a stored 65 shows 65%, and a
         // stored 30 shows 100%. This mapping must stay the inverse of the one in
