@@ -15,8 +15,8 @@ public class StringHelper {
      * Linear map: distance from start, scaled by range, then shifted by base. Example: (5 - 2) * 3
      * + 1 = 10.
      */
-    public static float scaleValue(float f1, float start, float range, float base) {
-        return (f1 - start) * range + base;
+    public static float scaleValue(float value, float start, float range, float base) {
+        return (value - start) * range + base;
     }
 
     /**

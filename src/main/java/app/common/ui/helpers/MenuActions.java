@@ -27,8 +27,8 @@ public class MenuActions {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Stay secure and safe with Hidden camera detector app");
             shareIntent.putExtra(Intent.EXTRA_TEXT, StringHelper.newBuilder("Detect hidden cameras in hotels, malls and changing rooms using this Hidden camera detector app.Try now - https://play.google.com/store/apps/details?id=")
                     .append(activity.getPackageName()).toString());
-            Intent mainIntent = Intent.createChooser(shareIntent, "Share via");
-            activity.startActivity(mainIntent);
+            Intent chooserIntent = Intent.createChooser(shareIntent, "Share via");
+            activity.startActivity(chooserIntent);
         } else if(id==R.id.support){
             Intent launchStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringHelper.newBuilder("market://details?id=").append(activity.getPackageName()).toString()));
             try {

@@ -13,7 +13,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Same threshold as RateClickListener, so 3.0 counts as a rating, not feedback.
         if (rating < 3) {
             label.setText("FEEDBACK");

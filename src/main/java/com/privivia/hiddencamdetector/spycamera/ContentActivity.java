@@ -83,8 +83,8 @@ public class ContentActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             choice = bundle.getString("CHOICE");
-            String d = bundle.getString("SUSPECT");
-            if("T".equals(d)) {
+            String suspectExtra = bundle.getString("SUSPECT");
+            if("T".equals(suspectExtra)) {
                 suspect = true;
             }
         }
@@ -92,12 +92,12 @@ public class ContentActivity extends AppCompatActivity {
         this.setTitle(choice);
         ImageView img = findViewById(R.id.imageView);
         img.setVisibility(View.GONE);
-        String s = "";
+        String heading = "";
         String msg = "";
         switch (choice){
             case "Bathroom":
                 // The percentage is a fixed string per room; nothing is measured or computed.
-                s = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 12%";
+                heading = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 12%";
                 if(!suspect) {
                     msg = "Camera can be detected from its lens.Any aperture that has reflection can be a lens." +
                             "<br> <br>Possible suspicious devices inside bathroom are <br>" +
@@ -117,7 +117,7 @@ public class ContentActivity extends AppCompatActivity {
                 }
                 break;
             case "Bedroom":
-                s = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 15%";
+                heading = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 15%";
                 if(!suspect) {
                     msg = "Camera can be detected from its lens.Any aperture that has reflection can be a lens.<br> " +
                             "<br> Check for lens inside following equipments<br>" +
@@ -137,7 +137,7 @@ public class ContentActivity extends AppCompatActivity {
                 }
                 break;
             case "Changing room":
-                s = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 19%";
+                heading = "POSSIBILITY OF CAM IN " + choice.toUpperCase() + " IS 19%";
                 if(!suspect) {
                     msg = "Camera can be detected from its lens.Any aperture that has reflection can be a lens."
                             + "<br> <br>Possible suspicious devices inside Changing rooms are <br>"
@@ -157,7 +157,7 @@ public class ContentActivity extends AppCompatActivity {
                 }
                 break;
             case "Outside":
-                s = "OUTSIDE YOU MIGHT BE UNDER CCTV ";
+                heading = "OUTSIDE YOU MIGHT BE UNDER CCTV ";
                 if(!suspect) {
                     msg = "In outside world, you are more prone to be under CCTV surveillance." +
                             " Be cautious for CCTV inside elevator, ATM room, waiting areas, airport, " +
@@ -171,15 +171,15 @@ public class ContentActivity extends AppCompatActivity {
                 break;
 
         }
-        ((TextView)findViewById(R.id.where)).setText(s);
-        TextView t = findViewById(R.id.textView2);
-        t.setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView)findViewById(R.id.where)).setText(heading);
+        TextView messageView = findViewById(R.id.textView2);
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
         // Appended in every mode and for every choice, so even an unmatched choice shows this
         // line.
         msg +="<br><br>Some easy steps can save you from uneasy situations";
         // The messages are written as HTML fragments (<br>, <p>) and must go through
         // Html.fromHtml; plain setText would show the tags literally.
-        t.setText(Html.fromHtml(msg));
+        messageView.setText(Html.fromHtml(msg));
         findViewById(R.id.scrollView).scrollTo(0,0);
         Button btn = findViewById(R.id.button);
         if(suspect)
@@ -201,7 +201,7 @@ public class ContentActivity extends AppCompatActivity {
                     LinearLayout linearLayout = new LinearLayout(ContentActivity.this);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(10, 10, 10, 10);
-                    final EditText ed = new EditText(ContentActivity.this);
+                    final EditText locationField = new EditText(ContentActivity.this);
                     List<Address> addresses1 = null;
                     String address, city, state, countryName, postalcode, knownName;
                     Geocoder geocoder= new Geocoder(ContentActivity.this, Locale.getDefault());
@@ -240,35 +240,35 @@ public class ContentActivity extends AppCompatActivity {
                         countryName = addresses1.get(0).getCountryName();
                         postalcode = addresses1.get(0).getPostalCode();
                         knownName = addresses1.get(0).getFeatureName();
-                        ed.setText(address);
+                        locationField.setText(address);
                     }
                     catch(Exception e)
                     {
                         // Fallback for any failure above: the field is left empty with a gray
                         // "Enter location" hint so the user can type the place.
                         e.printStackTrace();
-                        ed.setText("");
-                        ed.setHint("Enter location");
-                        ed.setHintTextColor(Color.GRAY);
+                        locationField.setText("");
+                        locationField.setHint("Enter location");
+                        locationField.setHintTextColor(Color.GRAY);
                     }
 
-                    final CheckBox cb = new CheckBox(ContentActivity.this);
+                    final CheckBox foundBox = new CheckBox(ContentActivity.this);
                     // Starts checked, so sharing without touching it reports a found camera.
-                    cb.setChecked(true);
-                    cb.setText("Found camera at this location");
-                    linearLayout.addView(ed);
-                    linearLayout.addView(cb);
-                    cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    foundBox.setChecked(true);
+                    foundBox.setText("Found camera at this location");
+                    linearLayout.addView(locationField);
+                    linearLayout.addView(foundBox);
+                    foundBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            String s = "Found camera at this location";
+                            String label = "Found camera at this location";
                             if(!isChecked)
                             {
-                                s = "This place is safe";
+                                label = "This place is safe";
                             }
                             // The label follows the box so the user sees which message Share will
                             // send.
-                            cb.setText(s);
+                            foundBox.setText(label);
 
                         }
                     });
@@ -281,10 +281,10 @@ public class ContentActivity extends AppCompatActivity {
                             // Composed from the state at the moment Share is pressed. Example:
                             // field "Main St", box checked gives "Found Hidden Camera at Main St";
                             // unchecked gives "Main St seems to be safe from hidden camera".
-                            if(cb.isChecked())
-                                msg = "Found Hidden Camera at " + ed.getText().toString();
+                            if(foundBox.isChecked())
+                                msg = "Found Hidden Camera at " + locationField.getText().toString();
                             else
-                                msg = ed.getText().toString() + " seems to be safe from hidden camera";
+                                msg = locationField.getText().toString() + " seems to be safe from hidden camera";
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
@@ -411,9 +411,9 @@ public class ContentActivity extends AppCompatActivity {
                     JSONArray results = jsonResult.getJSONArray("results");
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject result = results.getJSONObject(i);
-                        String indiStr = result.getString("formatted_address");
+                        String formattedAddress = result.getString("formatted_address");
                         Address addr = new Address(Locale.ITALY);
-                        addr.setAddressLine(0, indiStr);
+                        addr.setAddressLine(0, formattedAddress);
                         retList.add(addr);
                     }
                 }
@@ -444,8 +444,8 @@ public class ContentActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        MenuActions ma = new MenuActions();
+        MenuActions menuActions = new MenuActions();
         // Whether the item counts as handled is whatever handleMenuItem returns.
-        return ma.handleMenuItem(id, ContentActivity.this);
+        return menuActions.handleMenuItem(id, ContentActivity.this);
     }
 }

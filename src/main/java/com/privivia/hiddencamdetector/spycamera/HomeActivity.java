@@ -69,28 +69,28 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
      */
     public void mute(View v){
 
-        ImageView splash = (ImageView)v;
+        ImageView muteIcon = (ImageView)v;
 
         if(!mute){
             mute = true;
             beepPlayer.setVolume(0,0);
             warningPlayer.setVolume(0,0);
-            splash.setImageResource(R.drawable.mute);
-            splash.setScaleType(ImageView.ScaleType.FIT_XY);
+            muteIcon.setImageResource(R.drawable.mute);
+            muteIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         }else {
             mute = false;
             // These volumes must match those set in onCreate, or unmuting would change the
             // loudness.
             beepPlayer.setVolume(.2f,.2f);
             warningPlayer.setVolume(.5f,.5f);
-            splash.setImageResource(R.drawable.unmute);
-            splash.setScaleType(ImageView.ScaleType.FIT_XY);
+            muteIcon.setImageResource(R.drawable.unmute);
+            muteIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = gameSettings.edit();
+        SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("mute", mute);
         // commit writes synchronously, so the saved state is current before the method returns.
         editor.commit();
@@ -120,9 +120,9 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         warningPlayer.setVolume(.5f,.5f);
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
-        int sensitivity = gameSettings.getInt("Sensitivity",65);
-        if(!gameSettings.getBoolean("DesclaimerShown", false)) {
+        SharedPreferences settings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
+        int sensitivity = settings.getInt("Sensitivity",65);
+        if(!settings.getBoolean("DesclaimerShown", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setMessage("Magnetometer scanning uses magnetic sensor of your phone. Results are subject to device sensor capability and may not be accurate. User intervention is required");
@@ -138,7 +138,7 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
             });
 
 
-            SharedPreferences.Editor editor = gameSettings.edit();
+            SharedPreferences.Editor editor = settings.edit();
             // Create the AlertDialog
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -249,14 +249,14 @@ public class HomeActivity extends AppCompatActivity implements SensorEventListen
         warningPlayer = MediaPlayer.create(this, R.raw.beep);
 
         Context context = this.getBaseContext();
-        SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
-        int sensitivity = gameSettings.getInt("Sensitivity", 65);
+        SharedPreferences settings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
+        int sensitivity = settings.getInt("Sensitivity", 65);
 
-        ImageView splash = findViewById(R.id.mute);
+        ImageView muteIcon = findViewById(R.id.mute);
         // The stored value is inverted because mute() flips the flag. After the call, the flag,
         // volumes and icon match the stored value, and mute() saves that same value back.
-        mute = !gameSettings.getBoolean("mute", false);
-        mute(splash);
+        mute = !settings.getBoolean("mute", false);
+        mute(muteIcon);
 
     }
 

@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
         // A single commit saves the launch count and first-launch time after both prompt checks.
         editor.commit();
         setTitle("Hidden Camera Detector");
-        Button detectMirror = findViewById(R.id.rm);
-        detectMirror.setOnClickListener(new View.OnClickListener() {
+        Button detectMagnetic = findViewById(R.id.rm);
+        detectMagnetic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this,  HomeActivity.class));
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button scanMirrors = findViewById(R.id.tt);
-        scanMirrors.setOnClickListener(new View.OnClickListener() {
+        Button checkRooms = findViewById(R.id.tt);
+        checkRooms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

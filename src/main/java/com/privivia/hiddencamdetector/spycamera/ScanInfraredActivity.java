@@ -27,19 +27,19 @@ public class ScanInfraredActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_infrared);
 
-        ImageView mImageView = findViewById(R.id.imageView5);
+        ImageView overlay = findViewById(R.id.imageView5);
         // Fades from opaque to clear over 500 ms and back, without end, so one full blink takes 1
         // s.
-        Animation mAnimation = new AlphaAnimation(1, 0);
-        mAnimation.setDuration(500);
-        mAnimation.setInterpolator(new LinearInterpolator());
-        mAnimation.setRepeatCount(Animation.INFINITE);
-        mAnimation.setRepeatMode(Animation.REVERSE);
-        mImageView.startAnimation(mAnimation);
+        Animation blink = new AlphaAnimation(1, 0);
+        blink.setDuration(500);
+        blink.setInterpolator(new LinearInterpolator());
+        blink.setRepeatCount(Animation.INFINITE);
+        blink.setRepeatMode(Animation.REVERSE);
+        overlay.startAnimation(blink);
 
         SurfaceView surface = findViewById(R.id.surfaceView);
 

@@ -30,8 +30,8 @@ public class SensitivityActivity extends AppCompatActivity {
         SeekBar sensitivityBar = findViewById(R.id.seekBar);
         final TextView sensitivityText = findViewById(R.id.sentivityText);
         Context context = this.getBaseContext();
-        final SharedPreferences gameSettings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
-        sensitivity = gameSettings.getInt("Sensitivity",65);
+        final SharedPreferences settings = context.getSharedPreferences("HCDETECTOR", Context.MODE_PRIVATE);
+        sensitivity = settings.getInt("Sensitivity",65);
         // The bar and the stored value mirror each other around 130: a stored 65 shows 65%, and a
         // stored 30 shows 100%. This mapping must stay the inverse of the one in
         // onProgressChanged.
@@ -47,7 +47,7 @@ public class SensitivityActivity extends AppCompatActivity {
                 // stores 30.
                 sensitivity = 100 - progress + 30;
                 sensitivityText.setText(String.valueOf(progress) + "%");
-                SharedPreferences.Editor editor = gameSettings.edit();
+                SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("Sensitivity", sensitivity);
                 // Saved synchronously on every change while dragging, not only when the drag ends.
                 editor.commit();
